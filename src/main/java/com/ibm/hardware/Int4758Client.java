@@ -31,10 +31,13 @@ public class Int4758Client {
     Remote4758 Rint4758 = null;
 
     /**
-     * Local mode: every verb calls Int4758 directly in this JVM.
+     * Local mode: every verb calls Int4758 directly in this JVM. Int4758, and so its native
+     * library, is loaded here, so a missing library throws UnsatisfiedLinkError from this
+     * constructor.
      */
     public Int4758Client () {
 	super ();
+	Int4758.getVersion ();
     }
 
     /**

@@ -34,9 +34,8 @@ public  class Int4758Return implements Serializable
     System.out.println(printTo());
   };
   public String printTo() {
-    // verb is followed directly by "ReturnCode:" with no separator.
     return new StringBuffer("TSS error. Function called: ")
-      .append(verb).append("ReturnCode: ").append(rc)
+      .append(verb).append(" ReturnCode: ").append(rc)
       .append(" ReasonCode: ").append(rs)
       .append(" : ").append(msg).toString();
   };

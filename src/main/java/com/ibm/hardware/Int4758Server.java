@@ -164,7 +164,7 @@ public class Int4758Server extends UnicastRemoteObject implements Remote4758 {
                                                    target_key_token 
                                                    ));
     } else {
-      irr = new Int4758RemoteReturn( 20, 6, "CSNBKEK");
+      irr = new Int4758RemoteReturn( 20, 6, "CSNBKEX");
       irr.setMsg("target_key_token" + " - is returned");
     }
     irr.setVar( "target_key_token", target_key_token );
@@ -775,7 +775,7 @@ public class Int4758Server extends UnicastRemoteObject implements Remote4758 {
                                                   target_key_identifier
                                                   ));
     } else {
-      irr = new Int4758RemoteReturn( 20, 41, "CSNDSVI");
+      irr = new Int4758RemoteReturn( 20, 41, "CSNDSYI");
       irr.setMsg("target_key_identifier" + " " + " - is returned");
     }
     irr.setVar( "target_key_identifier", target_key_identifier );

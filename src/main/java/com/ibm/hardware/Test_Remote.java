@@ -19,6 +19,7 @@ public class Test_Remote
 			try
 			{ 
    	String host  = "crypto-server.example";
+   	if ( (args != null) && (args.length > 0) && (args[0].length() > 0) ) host = args[0];
    	// The service name is passed with the host to the Int4758Client constructor. A failure to
    	// connect ends the run in the catch below.
    	String service = "4758Server";

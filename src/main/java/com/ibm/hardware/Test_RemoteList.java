@@ -19,6 +19,7 @@ public class Test_RemoteList
 		try
 		{ 
   	String host  = "crypto-server.example";
+  	if ( (args != null) && (args.length > 0) && (args[0].length() > 0) ) host = args[0];
   	String service = "4758Server";
   	// use the remote interface 4758
   	Int4758Client ic = new Int4758Client(host,service);
