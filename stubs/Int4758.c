@@ -163,14 +163,20 @@ static int save(const char *sub, const char *name, const jbyte *p, int n, int fl
   return ok ? 0 : -1;
 }
 
-static int count(const char *sub) {
+/* Counts the records of one of the store's folders, deleting them when asked; -1 when unreadable. */
+static int count(const char *sub, int delete) {
   char f[1536];
   struct dirent *d;
   int n = 0;
   DIR *dir;
   path(f, sub, "");
-  if (!(dir = opendir(f))) return 0;
-  while ((d = readdir(dir))) if (d->d_name[0] != '.') n++;
+  if (!(dir = opendir(f))) return -1;
+  while ((d = readdir(dir))) {
+    if (d->d_name[0] == '.') continue;
+    n++;
+    path(f, sub, d->d_name);
+    if (delete) unlink(f);
+  }
   closedir(dir);
   return n;
 }
@@ -237,11 +243,16 @@ JNIEXPORT jobject JNICALL Java_com_ibm_hardware_Int4758_CSNBMKP(JNIEnv *e, jclas
   return ret(e, 0, 0, "CSNBMKP");
 }
 
+/* A zero DES key token holding up to 16 bytes of key value at 16..31. */
+static void key_token(arr *t, const jbyte *key, int n) {
+  if (t->n) memset(t->p, 0, t->n);
+  copy(t, 16, key, n < 16 ? n : 16);
+}
+
 static void random_token(arr *t) {
   jbyte key[16];
   rnd(key, 16);
-  if (t->n) memset(t->p, 0, t->n);
-  copy(t, 16, key, 16);
+  key_token(t, key, 16);
 }
 
 JNIEXPORT jobject JNICALL Java_com_ibm_hardware_Int4758_CSNBKGN(JNIEnv *e, jclass c, jstring form, jstring len,
@@ -256,8 +267,7 @@ JNIEXPORT jobject JNICALL Java_com_ibm_hardware_Int4758_CSNBKGN(JNIEnv *e, jclas
 
 JNIEXPORT jobject JNICALL Java_com_ibm_hardware_Int4758_CSNBCKI(JNIEnv *e, jclass c, jbyteArray clear, jbyteArray target) {
   arr k = get(e, clear), t = get(e, target);
-  if (t.n) memset(t.p, 0, t.n);
-  copy(&t, 16, k.p, k.n < 16 ? k.n : 16);
+  key_token(&t, k.p, k.n);
   put(e, &k);
   put(e, &t);
   return ret(e, 0, 0, "CSNBCKI");
@@ -268,8 +278,7 @@ JNIEXPORT jobject JNICALL Java_com_ibm_hardware_Int4758_CSNBKTB(JNIEnv *e, jclas
   arr t = get(e, token), k = get(e, key), v = get(e, mkvn), x = get(e, cv);
   jbyte mk[MK_LEN];
   arr m = { NULL, mk, MK_LEN };
-  if (t.n) memset(t.p, 0, t.n);
-  if (word(e, rule, "KEY")) copy(&t, 16, k.p, k.n < 16 ? k.n : 16);
+  key_token(&t, k.p, word(e, rule, "KEY") ? k.n : 0);
   copy(&t, 32, x.p, x.n < 16 ? x.n : 16);
   if (load("", "mk", mk, MK_LEN) < 0) memset(mk, 0, MK_LEN);
   mix(v.p, v.n, 1, &m);
@@ -440,9 +449,9 @@ JNIEXPORT jobject JNICALL Java_com_ibm_hardware_Int4758_CSUACFQ(JNIEnv *e, jclas
     for (int i = 0; i < 3; i++) field(&a, i, f[i]);
   } else if (words(e, rule, "STAT", 1)) {
     field(&a, 0, STANDIN_VERSION);
-    snprintf(f[0], 16, "%d", count("des"));
-    snprintf(f[1], 16, "%d", count("pka"));
-    snprintf(f[2], 16, "%d", count("profiles"));
+    snprintf(f[0], 16, "%d", count("des", 0));
+    snprintf(f[1], 16, "%d", count("pka", 0));
+    snprintf(f[2], 16, "%d", count("profiles", 0));
     for (int i = 0; i < 3; i++) field(&a, i + 1, f[i]);
   } else {
     rc = 8;
@@ -585,18 +594,7 @@ JNIEXPORT jobject JNICALL Java_com_ibm_hardware_Int4758_CSNBMGN(JNIEnv *e, jclas
 
 JNIEXPORT jobject JNICALL Java_com_ibm_hardware_Int4758_CSNBKSI(JNIEnv *e, jclass c, jstring rule, jstring file,
     jstring desc, jbyteArray mk) {
-  const char *sub = word(e, rule, "PKA") ? "pka" : "des";
-  char dir[1536], f[1536];
-  struct dirent *d;
-  DIR *h;
-  path(dir, sub, "");
-  if (!(h = opendir(dir))) return ret(e, 8, RS_STORE, "CSNBKSI");
-  while ((d = readdir(h))) {
-    if (d->d_name[0] == '.') continue;
-    path(f, sub, d->d_name);
-    unlink(f);
-  }
-  closedir(h);
+  if (count(word(e, rule, "PKA") ? "pka" : "des", 1) < 0) return ret(e, 8, RS_STORE, "CSNBKSI");
   return ret(e, 0, 0, "CSNBKSI");
 }
 
