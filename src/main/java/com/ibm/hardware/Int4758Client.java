@@ -1023,12 +1023,12 @@ public class Int4758Client {
 
     /**
      * Switches an existing client to remote mode, or to another server. It throws the same
-     * exceptions as the remote constructor.
+     * exceptions as the remote constructor, and then leaves the client as it was.
      */
     public void setServer (String servername, String service) 
     throws RemoteException, RMISecurityException,
            NotBoundException, MalformedURLException {
-	remoteCall = true;
 	Rint4758 = (Remote4758) Naming.lookup ("rmi://" + servername + "/" + service);
+	remoteCall = true;
     }
 }

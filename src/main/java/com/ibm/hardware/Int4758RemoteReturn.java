@@ -18,10 +18,10 @@ public class Int4758RemoteReturn extends Int4758Return implements Serializable
    */
   public Int4758RemoteReturn(Int4758Return rr) { super(rr.rc,rr.rs,rr.verb); setMsg(rr.msg); }
   /**
-   * Before the first setVar every name yields null. After that, a name must have been set.
+   * A name that was never set yields null.
    */
   public byte [] getVar(String name) {
-    if (ht==null) return null;
+    if (ht==null || ht.get(name)==null) return null;
     return ((ByteArray)ht.get(name)).get();
   }
   public void setVar(String name,byte [] value) {

@@ -891,7 +891,7 @@ public class Int4758Server extends UnicastRemoteObject implements Remote4758 {
    }
   
   private void logVerb(Int4758RemoteReturn r) {
-    if ((r.msg != null) && (r.msg != "")) {
+    if ((r.msg != null) && (r.msg.length() > 0)) {
       log(r.verb + " rc=" + r.rc + "/" + r.rs + " msg=" + r.msg);
      } else {
       log(r.verb + " rc=" + r.rc + "/" + r.rs);

@@ -149,10 +149,13 @@ public final class Int4758Util
     if (rr.OK && keyPartMode==FIRSTPART) {
       int i;
       for (i=0;i<64;i++) if (token1[i]!=token[i]) break;
-      if (i!=64) rr.setMsg("Key already exists. Different token. Not installed!");
+      if (i!=64) {
+        rr.setMsg("Key already exists. Different token. Not installed!");
+        rr.OK=false; rr.notOK=true;
+      }
       else rr.setMsg("Key already exists. Same key. Ok");
-      // rc 99 with verb "Logic" marks outcomes decided in this method, with rs 1 to 3. OK and
-      // notOK still hold their values from CSNBKRR, so callers testing notOK see no failure.
+      // rc 99 with verb "Logic" marks outcomes decided in this method, with rs 1 to 3. Only the
+      // same key keeps OK from CSNBKRR; the other outcomes are failures.
       rr.rc=99; rr.rs=1; rr.verb="Logic";
       return rr; 
     }
@@ -166,7 +169,7 @@ public final class Int4758Util
    if (rr.OK && keyPartMode==LASTPART) {
      // schon letzter Teil ?
       if ((token1[37]&0x08)==0) {
-        rr.rc=99; rr.rs=3; rr.verb="Logic";
+        rr.rc=99; rr.rs=3; rr.verb="Logic"; rr.OK=false; rr.notOK=true;
         rr.setMsg("Last key part allready installed!");
         return rr;
      }
@@ -238,14 +241,15 @@ public final class Int4758Util
 
   // Umwandlung Label
   public static final byte[] keyLabel(String l) {
-    // Each dot-separated token starts at the next 8-byte boundary. More than six tokens return
-    // null, and unused bytes stay 0 rather than blank.
+    // Each dot-separated token starts at the next 8-byte boundary. More than six tokens, or a
+    // token longer than 8 characters, return null, and unused bytes stay 0 rather than blank.
     byte[] res=new byte[6*8];
     StringTokenizer st=new StringTokenizer(l,".");
     if (st.countTokens()>6) return null;
     int i=0;
     while (st.countTokens()>0) {
       String s=st.nextToken();
+      if (s.length()>8) return null;
       System.arraycopy(s.getBytes(),0,res,i,s.length());
       i+=8;
     }
@@ -380,8 +384,8 @@ public final class Int4758Util
   }
   
   /**
-   * keyCV is never filled, so 16 zero bytes reach importKeypart, and byte 5 with bit 0x08 clear
-   * selects the last-part path.
+   * For FIRSTPART keyCV is the fixed CV, whose byte 5 has bit 0x08 set and selects the first-part
+   * path of importKeypart. Otherwise 16 zero bytes, with that bit clear, select the last-part path.
    */
   public final static int read_MK_part_and_install(String fn,String keyLabel,int mode) {
     byte [] keyPart=new byte[16];
@@ -389,6 +393,7 @@ public final class Int4758Util
     byte [] random=new byte[8];
     byte [] verify=new byte[8];
     byte [] buf=null;
+    if (mode==FIRSTPART) System.arraycopy(CV,0,keyCV,0,16);
     try {
       buf=fileToByteArr(fn,false);
     } catch (FileNotFoundException fe) {
@@ -414,8 +419,8 @@ public final class Int4758Util
     if (mode==FIRSTPART) if (i!=0x3100 && i!=0x3400) return -7;
     if (mode==LASTPART) if (i!=0x3200 && i!=0x3500) return -8;
 
-    // Rejected only when both tag checks fail.
-    if (msbf2(buf,8)!=0x2400 && msbf2(buf,10)!=0x3000) return -9;
+    // Rejected when either tag check fails.
+    if (msbf2(buf,8)!=0x2400 || msbf2(buf,10)!=0x3000) return -9;
 
 	System.arraycopy(buf,12,keyPart,0,16);
 	// Random Number

@@ -77,10 +77,15 @@ public class UtilTest {
     byte[] token = stored("UT.TWO");
     for (int i = 0; i < 16; i++) assertEquals((byte) (p1[i] ^ p2[i] ^ Integer.bitCount(p2[i] & 0xff) % 2), token[16 + i]);
     assertEquals(0, token[37] & 0x08);
+    assertEquals(-13, key(keyFile("UT.TWO", p2, cv(0))));
+    assertEquals(-13, key(keyFile("UT.TWO", p2, cv(0x08))));
+    assertArrayEquals(token, stored("UT.TWO"));
   }
 
-  @Test public void installsALastPartFromAMasterKeyPartFile() throws Exception {
-    assertEquals(0, key(keyFile("UT.MK", bytes(16, 3), cv(0x08))));
+  @Test public void installsAMasterKeyFromTwoPartFiles() throws Exception {
+    String first = write(mkFile(bytes(16, 3), 0x3100, new byte[0]));
+    assertEquals(0, Int4758Util.read_MK_part_and_install(first, "UT.MK", Int4758Util.FIRSTPART));
+    assertEquals(0x08, stored("UT.MK")[37] & 0x08);
     String f = write(mkFile(bytes(16, 4), 0x3200, new byte[0]));
     assertEquals(0, Int4758Util.read_MK_part_and_install(f, "UT.MK", Int4758Util.LASTPART));
     assertEquals(0, stored("UT.MK")[37] & 0x08);
