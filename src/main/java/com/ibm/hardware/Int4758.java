@@ -31,119 +31,119 @@ public final class Int4758
   * rc and rs.
   */
  public final static native String[] CSNBKRL
-         (String REPO_ID) throws Int4758Exception;
+         (String KEY_LABEL) throws Int4758Exception;
  /**
   * Callers pass output arrays already sized, since the Java side allocates nothing for them.
   */
  public final static native Int4758Return CSNBRNG
-         (String BQ_PARAMETER, byte [] RANDOM);
+         (String FORM, byte [] RANDOM_NUMBER);
  public final static native Int4758Return CSNBMKP
-         (String BLANK, byte [] MK_CURRENT);
+         (String RULE_ARRAY, byte [] KEY_PART);
  public final static native Int4758Return CSNBKGN
-         (String KEYTYPE_1, String KEYTYPE_2,
-          String ENCRYPTED_CLEAR, String KW_FIELD, byte [] PART, 
-          byte [] KEY_IDENTIFIER, byte [] KEY_VERIFICATION_PATTERN, byte [] KW_VERSION_NUMBER);
+         (String KEY_FORM, String KEY_LENGTH,
+          String KEY_TYPE_1, String KEY_TYPE_2, byte [] KEK_KEY_IDENTIFIER_1, 
+          byte [] KEK_KEY_IDENTIFIER_2, byte [] GENERATED_KEY_IDENTIFIER_1, byte [] GENERATED_KEY_IDENTIFIER_2);
  public final static native Int4758Return CSNBCKI
-         (byte [] USER_ENTRY, byte [] TARGET);
+         (byte [] CLEAR_KEY, byte [] TARGET_KEY_IDENTIFIER);
  /**
   * Int4758Util calls this with a 64-byte token, a 16-byte key, a 4-byte array for
-  * KW_VERSION_NUMBER and a 16-byte CV.
+  * MASTER_KEY_VERIFICATION_NUMBER and a 16-byte CV.
   */
  public final static native Int4758Return CSNBKTB
-         (byte [] ADAPTER_TOKEN, String KEYTYPE,
-	  String ENCRYPTED_CLEAR, byte [] PART, byte [] KW_VERSION_NUMBER,
-          byte [] KEY_VERIFICATION_PATTERN);
+         (byte [] KEY_TOKEN, String KEY_TYPE,
+	  String RULE_ARRAY, byte [] KEY_VALUE, byte [] MASTER_KEY_VERIFICATION_NUMBER,
+          byte [] CONTROL_VECTOR);
  public final static native Int4758Return CSNBDKM
-         (byte [] KEY_IDENTIFIER, byte [] PART, 
-           byte [] KEY_VERIFICATION_PATTERN);
+         (byte [] SOURCE_KEY_TOKEN, byte [] IMPORTER_KEY_IDENTIFIER, 
+           byte [] TARGET_KEY_IDENTIFIER);
  public final static native Int4758Return CSNBDKX
-         (byte [] KEY_IDENTIFIER, byte [] PART, 
-           byte [] KEY_VERIFICATION_PATTERN);
+         (byte [] SOURCE_KEY_IDENTIFIER, byte [] EXPORTER_KEY_IDENTIFIER, 
+           byte [] TARGET_KEY_TOKEN);
  /**
   * Int4758Util passes the rule string "FIRST" or "LAST" with a 16-byte part. The third argument is
   * a 64-byte token or a 48-byte encoded label.
   */
  public final static native Int4758Return CSNBKPI
-         (String KEYTYPE_1, byte [] PART, byte [] 
-           KEYTYPE_2);
+         (String RULE_ARRAY, byte [] KEY_PART, byte [] 
+           KEY_IDENTIFIER);
  public final static native Int4758Return CSNDDSG
-         (String DIGESTID_1, byte [] KEYTYPE_2,
-	 byte [] DIGESTID_2, int RULEARRAYCOUNT, byte [] RULEARRAY);
+         (String RULE_ARRAY, byte [] PKA_PRIVATE_KEY_ID,
+	 byte [] HASH, int SIGNATURE_BIT_LENGTH, byte [] SIGNATURE_FIELD);
  public final static native Int4758Return CSNDDSV
-         (String KEYTYPE_1, byte [] KEYTYPE_2,
-	 byte [] DIGESTID_1, byte [] DIGESTID_2);
+         (String RULE_ARRAY, byte [] PKA_PUBLIC_KEY_ID,
+	 byte [] HASH, byte [] SIGNATURE_FIELD);
  public final static native Int4758Return CSNDPKB
-         (String KEYTYPE_1, byte [] KEYTYPE_2, 
-	 byte [] KEY_IDENTIFIER, byte [] TEXT);
+         (String RULE_ARRAY, byte [] KEY_VALUES_STRUCTURE, 
+	 byte [] KEY_NAME, byte [] TOKEN);
  public final static native Int4758Return CSNDPKG
-         (String KEYTYPE_1, byte [] KEYTYPE_2, 
-	 byte [] KEY_IDENTIFIER, byte [] TEXT, byte [] 
-           KEY_VERIFICATION_PATTERN);
+         (String RULE_ARRAY, byte [] REGENERATION_DATA, 
+	 byte [] SKELETON_KEY_TOKEN, byte [] TRANSPORT_KEY_IDENTIFIER, byte [] 
+           GENERATED_KEY_IDENTIFIER);
  public final static native Int4758Return CSNDPKI
-         (byte [] USER_ENTRY, byte [] TARGET, byte [] 
-           KEY_VERIFICATION_PATTERN);
+         (byte [] SOURCE_KEY_TOKEN, byte [] IMPORTER_KEY_IDENTIFIER, byte [] 
+           TARGET_KEY_IDENTIFIER);
  public final static native Int4758Return CSNDPKX
-         (byte [] USER_ENTRY, byte [] TARGET);
+         (byte [] SOURCE_KEY_IDENTIFIER, byte [] TARGET_KEY_TOKEN);
  public final static native Int4758Return CSNDSYI
-         (String KEYTYPE_1, byte [] KEYTYPE_2, 
-	 byte [] TEXT, byte [] KEYTYPE_3);
+         (String RULE_ARRAY, byte [] RSA_ENCIPHERED_KEY, 
+	 byte [] RSA_PRIVATE_KEY_IDENTIFIER, byte [] TARGET_KEY_IDENTIFIER);
  public final static native Int4758Return CSNDSYX
-         (String KEYTYPE_1, byte [] KEYTYPE_2, 
-	 byte [] KEY_IDENTIFIER, byte [] KEYTYPE_3);
+         (String RULE_ARRAY, byte [] SOURCE_KEY_IDENTIFIER, 
+	 byte [] RSA_PUBLIC_KEY_IDENTIFIER, byte [] RSA_ENCIPHERED_KEY);
  public final static native Int4758Return CSNBPGN
-         (byte [] PIN_FORMAT, String KEYTYPE, 
-          int KEY_LENGTH, int PIN_LENGTH, String PAD_DIGIT, byte [] PIN_BLOCK);
+         (byte [] PIN_GENERATING_KEY_IDENTIFIER, String RULE_ARRAY, 
+          int PIN_LENGTH, int PIN_CHECK_LENGTH, String DATA_ARRAY, byte [] RETURNED_RESULT);
  public final static native Int4758Return CSNBPVR
-         (byte [] PIN_FORMAT, byte [] PIN_BLOCK, String KEYTYPE,
-          String PAD_DIGIT, byte [] KW_VERSION_NUMBER, String RULE_ARRAY, int Operation, String ROUTINE);
+         (byte [] PIN_ENCRYPTING_KEY_IDENTIFIER, byte [] PIN_VERIFYING_KEY_IDENTIFIER, String PIN_PROFILE,
+          String PAN_DATA, byte [] ENCRYPTED_PIN_BLOCK, String RULE_ARRAY, int PIN_CHECK_LENGTH, String DATA_ARRAY);
  public final static native Int4758Return CSUACFC
-         (String CONS_FUNC_CONTROL_ID, byte [] ONETIME_FUNC_CONTROL_ID);
+         (String RULE_ARRAY, byte [] VERB_DATA);
  public final static native Int4758Return CSUACFQ
-         (String CONS_FUNC_CONTROL_ID, byte [] FUNC_CONTROL_ID);
+         (String RULE_ARRAY, byte [] VERB_DATA);
  /**
-  * logon passes null for MODE, with the profile and the passphrase as bytes.
+  * logon passes null for AUTH_PARM, with the profile and the passphrase as bytes.
   */
  public final static native Int4758Return CSUALCT
-         (String BLANK, byte [] USER_ENTRY, byte [] MODE, byte [] TEXT);
+         (String RULE_ARRAY, byte [] USER_ID, byte [] AUTH_PARM, byte [] AUTH_DATA);
  public final static native Int4758Return CSNBKEX
-         (String KEY_NAME, byte [] EXPORTER_TOKEN, byte [] TARGET, byte [] KEY_VERIFICATION_PATTERN);
- public final static native Int4758Return CSNBENC (byte [] KEY_IDENTIFIER,byte [] INITIALIZATION_VECTOR,
-     byte [] IV_CON,String RULE_ARRAY,int TEXT_LEN,byte [] TEXT,byte [] CIPHER_TEXT);
- public final static native Int4758Return CSNBDEC (byte [] KEY_IDENTIFIER,byte [] INITIALIZATION_VECTOR,
-     byte [] IV_CON,String RULE_ARRAY,byte [] CIPHER_TEXT,byte [] TEXT);
- public final static native Int4758Return CSNBOWH (String _2,byte [] _3,byte [] _4, byte[] _5);
- public final static native Int4758Return CSNBKIM (String _2,byte [] _3,byte [] _4, byte[] _5);
- public final static native Int4758Return CSNBKRW (byte [] _2,String _3);
- public final static native Int4758Return CSNBKRC (String _2);
- public final static native Int4758Return CSNBKRD (String _2, byte[] _3);
+         (String KEY_TYPE, byte [] SOURCE_KEY_IDENTIFIER, byte [] EXPORTER_KEY_IDENTIFIER, byte [] TARGET_KEY_TOKEN);
+ public final static native Int4758Return CSNBENC (byte [] KEY_IDENTIFIER,byte [] PLAINTEXT,
+     byte [] INITIALIZATION_VECTOR,String RULE_ARRAY,int PAD_CHARACTER,byte [] CHAINING_VECTOR,byte [] CIPHERTEXT);
+ public final static native Int4758Return CSNBDEC (byte [] KEY_IDENTIFIER,byte [] CIPHERTEXT,
+     byte [] INITIALIZATION_VECTOR,String RULE_ARRAY,byte [] CHAINING_VECTOR,byte [] PLAINTEXT);
+ public final static native Int4758Return CSNBOWH (String RULE_ARRAY,byte [] TEXT,byte [] CHAINING_VECTOR, byte[] HASH);
+ public final static native Int4758Return CSNBKIM (String KEY_TYPE,byte [] SOURCE_KEY_TOKEN,byte [] IMPORTER_KEY_IDENTIFIER, byte[] TARGET_KEY_IDENTIFIER);
+ public final static native Int4758Return CSNBKRW (byte [] KEY_TOKEN,String KEY_LABEL);
+ public final static native Int4758Return CSNBKRC (String KEY_LABEL);
+ public final static native Int4758Return CSNBKRD (String RULE_ARRAY, byte[] KEY_IDENTIFIER);
  /**
   * importKeypart reads rc 8 with rs 30 from this call as "no record under that label" and treats
   * no other failure that way.
   */
- public final static native Int4758Return CSNBKRR (String _2,byte [] _3);
- public final static native Int4758Return CSUAACM (String _2,String _3,byte [] _4);
- public final static native Int4758Return CSUAACI (String _2,byte [] _3,byte [] _4);
- public final static native Int4758Return CSNBMGN(byte [] _2,byte [] _3,String _4,byte [] _5,byte [] _6);
- public final static native Int4758Return CSNBKSI(String _2,String _3,String _4, byte [] _5);
+ public final static native Int4758Return CSNBKRR (String KEY_LABEL,byte [] KEY_TOKEN);
+ public final static native Int4758Return CSUAACM (String RULE_ARRAY,String NAME,byte [] OUTPUT_DATA);
+ public final static native Int4758Return CSUAACI (String RULE_ARRAY,byte [] VERB_DATA_1,byte [] VERB_DATA_2);
+ public final static native Int4758Return CSNBMGN(byte [] KEY_IDENTIFIER,byte [] TEXT,String RULE_ARRAY,byte [] CHAINING_VECTOR,byte [] MAC);
+ public final static native Int4758Return CSNBKSI(String RULE_ARRAY,String FILE_NAME,String DESCRIPTION, byte [] CLEAR_MASTER_KEY);
  /**
   * Used with "KEY-CLRD VERIFY", a 16-byte key part and two 8-byte arrays.
   */
- public final static native Int4758Return CSNBKYT(String _2,byte [] _3,byte [] _4, byte [] _5);
- public final static native Int4758Return CSNBKTR(byte [] _2,byte [] _3,byte [] _4,byte [] _5);
- public final static native Int4758Return CSNBMVR(byte [] _2,byte [] _3,String _4,byte [] _5,byte [] _6);
+ public final static native Int4758Return CSNBKYT(String RULE_ARRAY,byte [] KEY_IDENTIFIER,byte [] RANDOM_NUMBER, byte [] VERIFICATION_PATTERN);
+ public final static native Int4758Return CSNBKTR(byte [] INPUT_KEY_TOKEN,byte [] INPUT_KEK_KEY_IDENTIFIER,byte [] OUTPUT_KEK_KEY_IDENTIFIER,byte [] OUTPUT_KEY_TOKEN);
+ public final static native Int4758Return CSNBMVR(byte [] KEY_IDENTIFIER,byte [] TEXT,String RULE_ARRAY,byte [] CHAINING_VECTOR,byte [] MAC);
 
  public final static native Int4758Return CSNDKRC (String keyLabel, byte[] keyToken);
- public final static native Int4758Return CSNDKRD (String keyLabel, byte[] keyToken);
+ public final static native Int4758Return CSNDKRD (String ruleArray, byte[] keyIdentifier);
  public final static native String[] CSNDKRL (String keyLabel) throws Int4758Exception;
  public final static native Int4758Return CSNDKRR (String keyLabel, byte[] keyToken);
  public final static native Int4758Return CSNDKRW (String keyLabel, byte [] keyToken);
 
  public final static native Int4758Return CSNDSBD
-	 (String _2, byte [] _3, byte [] _4, byte [] _5, byte [] _6, byte [] _7, byte [] _8, byte [] _9, byte [] _10, byte [] _11, byte [] _12);
+	 (String RULE_ARRAY, byte [] RSA_OAEP_BLOCK, byte [] DES_ENCRYPTED_DATA_BLOCK, byte [] INITIALIZATION_VECTOR, byte [] RSA_PRIVATE_KEY_IDENTIFIER, byte [] DES_KEY_BLOCK, byte [] BLOCK_CONTENTS_IDENTIFIER, byte [] X_DATA_STRING, byte [] CHAINING_VECTOR, byte [] DATA_BLOCK, byte [] HASH_BLOCK);
  public final static native Int4758Return CSNDSBC
-	 (String _2, byte [] _3, byte [] _4, byte [] _5, byte [] _6, byte [] _7, byte [] _8, byte [] _9, byte [] _10, byte [] _11, byte [] _12);
- public final static native Int4758Return CSNBKTC (String _2, byte [] _3);
- public final static native Int4758Return CSNDKTC (String _2, byte [] _3);
+	 (String RULE_ARRAY, byte [] BLOCK_CONTENTS_IDENTIFIER, byte [] X_DATA_STRING, byte [] DATA_TO_ENCRYPT, byte [] DATA_TO_HASH, byte [] INITIALIZATION_VECTOR, byte [] RSA_PUBLIC_KEY_IDENTIFIER, byte [] DES_KEY_BLOCK, byte [] RSA_OAEP_BLOCK, byte [] CHAINING_VECTOR, byte [] DES_ENCRYPTED_DATA_BLOCK);
+ public final static native Int4758Return CSNBKTC (String RULE_ARRAY, byte [] KEY_IDENTIFIER);
+ public final static native Int4758Return CSNDKTC (String RULE_ARRAY, byte [] KEY_ID);
 
  /**
   * The version reported by the loaded native library, separate from the VERSION constants.
