@@ -300,7 +300,7 @@ public final class Int4758Util
     int res=0;
     do {
       len--;
-      res|=(((int)arr[p+len])&0xff)<<(len*8);
+      res|=(arr[p+len]&0xff)<<(len*8);
     } while (len>0);
     return res;
   }
@@ -308,7 +308,7 @@ public final class Int4758Util
    * Big-endian over two bytes: 0x17,0x50 give 0x1750.
    */
   private static int msbf2(byte [] arr,int p) {
-    return (((int)arr[p])&0xff)<<8|(((int)arr[p+1])&0xff);
+    return (arr[p]&0xff)<<8|(arr[p+1]&0xff);
   }
 
   // Einlesen und Initialisieren (Key, Master Key)
