@@ -822,8 +822,7 @@ public class Int4758Server extends UnicastRemoteObject implements Remote4758 {
                                      throws RemoteException {
     Int4758RemoteReturn irr;
     if (!testEnv) {
-        Int4758Return ir = Int4758.CSUACFQ( rule_array, verb_data );
-        irr = new Int4758RemoteReturn(ir);
+        irr = new Int4758RemoteReturn( Int4758.CSUACFQ( rule_array, verb_data ));
     } else {
         irr = new Int4758RemoteReturn( 20, 46, "CSUACFQ");
         irr.setMsg("verb_data" + " - is returned");
